@@ -1,0 +1,138 @@
+package com.example.basecomposemvvmhiltusecases.presentation
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import com.example.basecomposemvvmhiltusecases.R
+import com.example.basecomposemvvmhiltusecases.presentation.ui.theme.GreenPastel
+import com.example.basecomposemvvmhiltusecases.presentation.ui.theme.RedPastel
+
+import hu.ma.charts.line.LineChart
+import hu.ma.charts.line.data.LineChartData
+
+import kotlin.collections.ArrayList
+
+/**
+ * Header layout: a row with logo, name, price and percentage card, then a price line chart below
+ * it.
+ */
+@Composable
+fun HeaderContent(model: MainViewModel) {
+
+    Column(
+        modifier = Modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+
+        Row(
+            modifier = Modifier,
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+
+            Image(
+                painter = painterResource(id = R.drawable.logo),
+                contentDescription = "WANA LOGO",
+                modifier = Modifier
+                    .padding(15.dp)
+                    .size(60.dp)
+            )
+
+            // weight(1F) makes the name and price column take all leftover width, which pushes the
+            // percentage card to the right edge.
+            Column(
+                modifier = Modifier
+                    .weight(1F),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                Text(
+                    text = "WANA",
+                    color = Color.Gray,
+                    fontSize = 15.sp
+                )
+                Text(
+                    text = model.price.value,
+                    color = MaterialTheme.colors.onSecondary,
+                    fontSize = 25.sp,
+                    fontWeight = FontWeight.SemiBold
+                )
+            }
+
+            Column(
+                modifier = Modifier,
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.End
+            ) {
+
+                // Red card for a falling percentage, green otherwise
+                val backgroundCard = if (model.percentage.value.contains("-"))
+                    RedPastel else GreenPastel
+
+                // A "-" anywhere in the percentage string makes the card red. An empty or "0"
+                // string stays green.
+                Card(
+                    modifier = Modifier
+                        .padding(8.dp),
+                    shape = RoundedCornerShape(20),
+                    backgroundColor = backgroundCard,
+                    content = { HeaderCardContent(model = model) }
+                )
+            }
+
+        }
+
+        // The row height matches the chart's 80dp height, so the space stays reserved when no
+        // chart is drawn.
+        Row(
+            modifier = Modifier
+                .height(80.dp)
+                .fillMaxWidth(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top
+        ) {
+
+            // The chart is drawn only once there are points, so the 80dp row stays blank until
+            // then.
+            if (model.chartValues.value.isNotEmpty()) {
+                // The points must be a runtime ArrayList, or this cast throws. The element type is
+                // not checked here.
+                LineChart(
+                    data = LineChartData(
+                        series = listOf(
+                            LineChartData.SeriesData(
+                                label = "Price",
+                                points = model.chartValues.value as ArrayList<LineChartData.SeriesData.Point>,
+                                color = Color(0xFF427C9C),
+                                isFilled = true
+                            )
+                        ),
+                        autoYLabels = true
+                    ),
+                    height = 80.dp,
+                )
+            }
+
+        }
+
+    }
+}

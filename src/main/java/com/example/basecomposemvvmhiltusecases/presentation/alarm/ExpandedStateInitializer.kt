@@ -1,0 +1,8 @@
+package com.example.basecomposemvvmhiltusecases.presentation.alarm
+
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Each call gives a new, collapsed state, so expansion is never shared.
+ */
+private val ExpandedStateInitializer = { mutableStateOf(false) }
