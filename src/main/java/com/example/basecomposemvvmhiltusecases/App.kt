@@ -8,8 +8,8 @@ import com.google.firebase.ktx.Firebase
 import dagger.hilt.android.HiltAndroidApp
 import io.paperdb.Paper
 
-@HiltAndroidApp
-class App : Application() {
+@HiltAndroidApp(Application::class)
+class App : Hilt_App() {
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     override fun onCreate() {
         super.onCreate()
@@ -18,8 +18,8 @@ class App : Application() {
         // Paper must be initialised before the reads below; each read falls back to its default
         // when the key was never written.
         Paper.init(this)
-        ThemeState.light = Paper.book().read("theme", true)
-        ThemeState.selectedCurrency = Paper.book().read("currency", "eur")
+        ThemeState.isLight = Paper.book().read("theme", true)!!
+        ThemeState.selectedCurrency = Paper.book().read("currency", "eur")!!
         firebaseAnalytics = Firebase.analytics
     }
     companion object {

@@ -5,6 +5,8 @@ import com.example.basecomposemvvmhiltusecases.data.remote.WanaTweetsApi
 import com.example.basecomposemvvmhiltusecases.data.remote.WanakaMarketplaceApi
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Named
 import javax.inject.Singleton
 import okhttp3.HttpUrl
@@ -16,7 +18,18 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 @Suppress("unused")
 @Module
+@InstallIn(SingletonComponent::class)
 object AppModule {
+
+    /**
+     * The system property "app.api.baseUrl" (e.g. http://127.0.0.1:8080/) replaces the scheme, host
+     * and port of the base URLs below; unset, they stay as written.
+     */
+    private fun hostOf(url: String): String {
+        val local = System.getProperty("app.api.baseUrl")?.toHttpUrl() ?: return url
+        return url.toHttpUrl().newBuilder().scheme(local.scheme).host(local.host).port(local.port)
+            .build().toString()
+    }
 
     /**
      * Feeds only provideRetrofit; the API providers below set their own base URLs.
@@ -56,7 +69,7 @@ object AppModule {
     @Singleton
     fun provideWanaTweetsApi(): WanaTweetsApi {
         return Retrofit.Builder()
-            .baseUrl("https://api.twitter.com/2/")
+            .baseUrl(hostOf("https://api.twitter.com/2/"))
             .client(provideInterceptor())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -67,7 +80,7 @@ object AppModule {
     @Singleton
     fun provideWanaMarketplaceApi(): WanakaMarketplaceApi {
         return Retrofit.Builder()
-            .baseUrl("https://files.wanakafarm.com/")
+            .baseUrl(hostOf("https://files.wanakafarm.com/"))
             .client(provideInterceptor())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -78,7 +91,8 @@ object AppModule {
     @Singleton
     fun provideWanaPriceApi(): WanaPriceApi {
         return Retrofit.Builder()
-            .baseUrl("https://price-api.example/")
+            .baseUrl(hostOf("https://price-api.example/"))
+
             .client(provideInterceptor())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

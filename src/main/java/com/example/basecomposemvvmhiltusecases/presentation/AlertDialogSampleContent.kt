@@ -60,8 +60,7 @@ internal class AlertDialogSampleContent(private val setShowDialog:(Boolean) -> U
                                     )
                                 }
                             },
-                            content = {
-                            },
+                            content = ComposableSingletonsMainActivityKt.lambda_15,
                             modifier = Modifier
                                 .weight(1f)
                                 .padding(end = 6.dp),
@@ -80,8 +79,8 @@ internal class AlertDialogSampleContent(private val setShowDialog:(Boolean) -> U
                             modifier = Modifier
                                 .weight(1f)
                                 .padding(start = 6.dp),
-                            content = {
-                            },
+                            content = ComposableSingletonsMainActivityKt.lambda_16,
+
                         )
                     },
                     verticalAlignment = Alignment.Top,

@@ -1,5 +1,7 @@
 package com.example.basecomposemvvmhiltusecases.presentation
 
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
@@ -13,7 +15,9 @@ import androidx.compose.material.icons.filled.LightMode
 import androidx.compose.material.icons.filled.ModeNight
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
+
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -35,7 +39,8 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
  * generated [Composable] to allow the use of grouping and keys which allow the code generation
  * to skip composable lambdas that have not changed.
  */
-internal object `ComposableSingletons$MainActivityKt` {
+@OptIn(ExperimentalAnimationApi::class, ExperimentalFoundationApi::class, ExperimentalComposeUiApi::class)
+internal object ComposableSingletonsMainActivityKt {
     //When a Composable function receives a non-trivial type (ie a lambda function), the Compose
     //compiler wraps it into a "composableLambda" instance, so that the compose runtime can reuse
     //the same lambda object between recompositions instead of building a new one.

@@ -56,15 +56,16 @@ fun LandDetailContent(
         }
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
             WanakaLand(
-                land = land,
-                modifierHeight = Modifier.height(250.dp),
-                todoViewModel = mainViewModel,
-                showDetailDialog = setShowDetailDialog
+                wanakaLand = land,
+                modifier = Modifier.height(250.dp),
+                mainViewModel = mainViewModel,
+                setShowDetailDialog = setShowDetailDialog
             )
             // Attributes and description appear only for lands that are not packed.
             if (land.isPacked.not()) {
-                WanakaAttributes(land = land)
-                WanakaDescription(land = land)
+                WanakaAttributes(wanakaLand = land)
+                WanakaDescription(wanakaLand = land)
+
             }
 
         }

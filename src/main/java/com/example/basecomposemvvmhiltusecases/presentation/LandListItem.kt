@@ -1,6 +1,6 @@
 package com.example.basecomposemvvmhiltusecases.presentation
 
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 
 import com.example.basecomposemvvmhiltusecases.domain.model.WanakaLand
@@ -9,7 +9,7 @@ import com.example.basecomposemvvmhiltusecases.domain.model.WanakaLand
  * @see [WanakaLand]
  */
 @Composable
-fun LazyItemScope.LandListItem(
+fun LazyGridItemScope.LandListItem(
     index: Int,
     items: List<WanakaLand>,
     mainViewModel: MainViewModel,
@@ -17,12 +17,13 @@ fun LazyItemScope.LandListItem(
 ) {
     // index must be a valid position in items, or this throws IndexOutOfBoundsException.
     val land = items[index]
-    // List rows turn on the toast and the description.
+    // List rows are clickable and show the season column.
     WanakaLand(
-        land = land,
-        showToast = true,
-        todoViewModel = mainViewModel,
-        showDescription = true,
-        showDetailDialog = setShowDetailDialog
+        wanakaLand = land,
+        click = true,
+        mainViewModel = mainViewModel,
+        showAttributes = true,
+        setShowDetailDialog = setShowDetailDialog
     )
+
 }

@@ -58,16 +58,17 @@ internal class MainTopBarContent(private val currentRoute: State<NavBackStackEnt
                         ) {
                             // Only one button is composed at a time, and each branch carries its
                             // own click handler and icon content.
-                            if (ThemeState.isLight()) {
+                            if (ThemeState.isLight) {
                                 IconButton(
-                                    onClick = onLightIconClick,
-                                    content = lightIconContent,
+                                    onClick = { toggleThemeFirst() },
+                                    content = ComposableSingletonsMainActivityKt.lambda_3,
                                     modifier = Modifier
                                 )
                             } else {
                                 IconButton(
-                                    onClick = onDarkIconClick,
-                                    content = darkIconContent,
+                                    onClick = { toggleThemeSecond() },
+                                    content = ComposableSingletonsMainActivityKt.lambda_4,
+
                                     modifier = Modifier
                                 )
                             }

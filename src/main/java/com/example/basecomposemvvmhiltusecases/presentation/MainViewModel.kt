@@ -1,7 +1,12 @@
 package com.example.basecomposemvvmhiltusecases.presentation
 
+import android.content.res.Resources
+import android.media.MediaPlayer
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -72,6 +77,13 @@ class MainViewModel @Inject constructor(
     val wanakaIdLands = mutableStateListOf<Long>()
 
     val wanakaId: MutableState<Long> = mutableStateOf(0L)
+
+    val wifiOn: MutableState<Boolean> = mutableStateOf(false)
+    /** Id of the place clicked in MainScreen; -1 when none. */
+    val placeClickedId: MutableState<Int> = mutableStateOf(-1)
+    /** True while no land id is stored. */
+    val dbEmpty: State<Boolean> = derivedStateOf { wanakaIdLands.isEmpty() }
+    private var mediaPlayer: MediaPlayer? = null
     val first = true
     init {
         // Refresh prices every 30 seconds unless updates are stopped
@@ -170,13 +182,15 @@ class MainViewModel @Inject constructor(
                         Toast.makeText(App.instance.baseContext, result.message, Toast.LENGTH_SHORT)
                             .show()
                     }
+                    is Resource.Loading -> {}
                 }
             }
         }
     }
 
     /**
-     * With addtoList the land is appended to wanakaLands, duplicates included; otherwise it
+     * With addtoList
+ the land is appended to wanakaLands, duplicates included; otherwise it
      * replaces currentWanakaLand.
      */
     fun getWanakaLandInfo(landId: Long, addtoList: Boolean = false) {
@@ -206,6 +220,22 @@ class MainViewModel @Inject constructor(
                 }
             }
         }
+    }
+
+    /** Plays the raw resource [id], stopping a song that is still playing. */
+    fun playSong(resources: Resources, id: Int) {
+        mediaPlayer?.release()
+        mediaPlayer = MediaPlayer().apply {
+            resources.openRawResourceFd(id).use { setDataSource(it.fileDescriptor, it.startOffset, it.length) }
+            prepare()
+            start()
+        }
+    }
+
+    fun createGreeting(): String = "Happy Birthday!"
+
+    override fun onCleared() {
+        mediaPlayer?.release()
     }
 
     /**

@@ -5,21 +5,21 @@ import androidx.navigation.compose.composable
 
 /**
  * Implements the NavGraphBuilder lambda type, so it can be passed directly as a graph builder.
- * Every route renders the same composable.
+ * Each route renders its own screen.
  */
 internal object NavigationGraph:(NavGraphBuilder)->Unit {
     override fun invoke(navHost: NavGraphBuilder) {
         with(navHost){
             composable("home",
-                content = {   NavHostExcept()})
+                content = {   ComposableSingletonsMainActivityKt.lambda_5(it)})
             composable("tweets",
-                content = {  NavHostExcept()})
+                content = {  ComposableSingletonsMainActivityKt.lambda_6(it)})
             composable("settings",
-                content = {   NavHostExcept()})
+                content = {   ComposableSingletonsMainActivityKt.lambda_7(it)})
             composable("wiki",
-                content = {    NavHostExcept()})
+                content = {    ComposableSingletonsMainActivityKt.lambda_8(it)})
             composable("alarms",
-                content = {  NavHostExcept()})
+                content = {  ComposableSingletonsMainActivityKt.lambda_9(it)})
         }
     }
 }

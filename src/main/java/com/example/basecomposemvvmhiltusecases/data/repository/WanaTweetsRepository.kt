@@ -57,11 +57,12 @@ class WanaTweetsRepository @Inject constructor(
             } else ""
 
             val formedTweet = FormedTweet(
-                tweetText = formattedTweetTextWithoutLink,
-                tweetImage = mediaUrl,
+                text = formattedTweetTextWithoutLink,
+                imageUrl = mediaUrl,
                 name = tweetResponse.includes.users.first().name,
-                twitterId = tweetResponse.includes.users.first().username,
-                date = time
+                username = tweetResponse.includes.users.first().username,
+                createdAt = time
+
             )
             formedTweets.add(formedTweet)
         }

@@ -4,8 +4,8 @@ import com.example.basecomposemvvmhiltusecases.R
 import com.example.basecomposemvvmhiltusecases.util.Strings
 
 data class TimerItem(
-    val title: String,
-    val logo: Int = when (title) {
+    val name: String,
+    val logo: Int = when (name) {
         Strings.get(R.string.cow) -> {
             R.drawable.cow
         }
@@ -22,10 +22,11 @@ data class TimerItem(
             R.drawable.cow
         }
     },
-    val nextTimeLeftInGame: String?,
-    var nextTimeHour: String?,
+    val nextTime: String?,
+    var nextTimeHour: String,
     var nextTimeLeft: String? = "00:00:00",
-    val listTimesLefts: ArrayList<String>,
+    val listTimes: ArrayList<String>,
     val listTimesHour: ArrayList<String>,
-    val finalTime: String?
+    val finalTime: String
+
 )

@@ -76,7 +76,7 @@ fun CoomingSoonAlarmScreen(
 ) {
     // Starts from the stored text, or empty on first run. remember keeps later edits from being
     // overwritten by a fresh read on recomposition.
-    val percentageState = remember { mutableStateOf(Paper.book().read("percentage", "")) }
+    val percentageState = remember { mutableStateOf(Paper.book().read("percentage", "")!!) }
     val keyboardController = LocalSoftwareKeyboardController.current
     // Read on every recomposition, so the intervals below always follow the last value the field
     // accepted. Every failed entry stores "0.0", which keeps this value parseable.
@@ -107,8 +107,8 @@ fun CoomingSoonAlarmScreen(
     val focusRequester = FocusRequester()
     // Both switches default to on until the user changes them; each change is written straight to
     // storage.
-    val createAlarmsState = remember { mutableStateOf(Paper.book().read("createAlarms", true)) }
-    val createNotisState = remember { mutableStateOf(Paper.book().read("createNotis", true)) }
+    val createAlarmsState = remember { mutableStateOf(Paper.book().read("createAlarms", true)!!) }
+    val createNotisState = remember { mutableStateOf(Paper.book().read("createNotis", true)!!) }
     val context = LocalContext.current
     val focusManager = LocalFocusManager.current
     val options = KeyboardOptions(
@@ -231,7 +231,7 @@ fun CoomingSoonAlarmScreen(
                             name = context.getString(R.string.cow),
                             nextTime = alarmViewModel.getDate(four),
                             nextTimeHour = alarmViewModel.getDateFull(currentTime + four),
-                            timeLeft = alarmViewModel.getDate(
+                            nextTimeLeft = alarmViewModel.getDate(
                                 alarmViewModel.getMilliFromDate(
                                     alarmViewModel.getDateFull(currentTime + four)
                                 ) - System.currentTimeMillis()
@@ -355,7 +355,7 @@ fun CoomingSoonAlarmScreen(
                             name = context.getString(R.string.cabbage),
                             nextTime = alarmViewModel.getDateFull(two),
                             nextTimeHour = alarmViewModel.getDateFull(currentTime + two),
-                            timeLeft = alarmViewModel.getDate(
+                            nextTimeLeft = alarmViewModel.getDate(
                                 alarmViewModel.getMilliFromDate(
                                     alarmViewModel.getDateFull(currentTime + two)
                                 ) - System.currentTimeMillis()
@@ -441,7 +441,7 @@ fun CoomingSoonAlarmScreen(
                             name = context.getString(R.string.apple),
                             nextTime = alarmViewModel.getDateFull(four),
                             nextTimeHour = alarmViewModel.getDateFull(currentTime + four),
-                            timeLeft = alarmViewModel.getDate(
+                            nextTimeLeft = alarmViewModel.getDate(
                                 alarmViewModel.getMilliFromDate(
                                     alarmViewModel.getDateFull(currentTime + four)
                                 ) - System.currentTimeMillis()
@@ -537,7 +537,7 @@ fun CoomingSoonAlarmScreen(
                             name = context.getString(R.string.fish),
                             nextTime = alarmViewModel.getDate(four),
                             nextTimeHour = alarmViewModel.getDateFull(currentTime + four),
-                            timeLeft = alarmViewModel.getDate(
+                            nextTimeLeft = alarmViewModel.getDate(
                                 alarmViewModel.getMilliFromDate(
                                     alarmViewModel.getDateFull(currentTime + four)
                                 ) - System.currentTimeMillis()
@@ -624,6 +624,7 @@ fun CoomingSoonAlarmScreen(
         }
 
         CurrenTimers(alarmViewModel)
+        FinishedTimers(alarmViewModel)
     }
 }
 
@@ -632,19 +633,11 @@ fun CoomingSoonAlarmScreen(
 fun CurrenTimers(
     alarmViewModel: AlarmViewModel
 ) {
-    // One row per timer; tapping the name shows or hides its final time. No item key is given, so
-    // each row's expanded flag belongs to its position in the list, not to the timer.
+    // One card per timer, keyed by the timer object, so each card keeps its own expanded flag.
     LazyColumn(content = {
-        items(alarmViewModel.timers) { timer ->
-            var expanded by remember { mutableStateOf(false) }
-            Text(
-                text = timer.name,
-                color = MaterialTheme.colors.onSecondary,
-                modifier = Modifier.clickable { expanded = !expanded }
-            )
-            AnimatedVisibility(visible = expanded) {
-                Text(text = timer.finalTime, color = MaterialTheme.colors.onSecondary)
-            }
+        val timers = alarmViewModel.timers.toList()
+        items(timers.size, key = CurrenTimersKey({ System.identityHashCode(it) }, timers)) { index ->
+            CurrenTimersItemContent(timers, alarmViewModel, index)
         }
     })
 }
@@ -654,20 +647,15 @@ fun CurrenTimers(
 fun FinishedTimers(
     alarmViewModel: AlarmViewModel
 ) {
-    // Same layout as the current list, reading finishedTimers instead.
+    // One card per finished timer, keyed by the timer object.
     LazyColumn(content = {
-        items(alarmViewModel.finishedTimers) { timer ->
-            var expanded by remember { mutableStateOf(false) }
-            Text(
-                text = timer.name,
-                color = MaterialTheme.colors.onSecondary,
-                modifier = Modifier.clickable { expanded = !expanded }
-            )
-            AnimatedVisibility(visible = expanded) {
-                Text(text = timer.finalTime, color = MaterialTheme.colors.onSecondary)
-            }
+        val finished = alarmViewModel.finishedTimers.toList()
+        val item = FinishedTimersItem(finished)
+        items(finished.size, key = finishedTimersItemKey(finished) { System.identityHashCode(it) }) { index ->
+            with(item) { Item(index) }
         }
     })
+
 }
 
 /**

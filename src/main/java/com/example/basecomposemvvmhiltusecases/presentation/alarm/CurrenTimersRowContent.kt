@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.example.basecomposemvvmhiltusecases.domain.model.TimerItem
+import com.example.basecomposemvvmhiltusecases.presentation.ComposableSingletonsMainActivityKt
 
 /**
  * Being an AnimatedVisibilityScope extension, this can only be called inside AnimatedVisibility
@@ -33,6 +34,8 @@ internal fun AnimatedVisibilityScope.CurrenTimersRowContent(
                 alarmViewModel.timers.remove(item)
             },
         ) {
+            ComposableSingletonsMainActivityKt.lambda_17()
         }
+
     }
 }

@@ -5,4 +5,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call gives a new, collapsed state, so expansion is never shared.
  */
-private val ExpandedStateInitializer = { mutableStateOf(false) }
+internal val ExpandedStateInitializer = { mutableStateOf(false) }

@@ -32,7 +32,7 @@ import com.example.basecomposemvvmhiltusecases.presentation.ui.theme.RedPastel
  * Reads isExpanded but never writes it, so the caller owns the expanded flag and must toggle it.
  */
 @Composable
-private fun FinishedTimerItemContent(
+internal fun FinishedTimerItemContent(
     isExpanded: MutableState<Boolean>,
     item: TimerItem
 ) {

@@ -20,7 +20,7 @@ class FinishedTimersItem(private val items: List<TimerItem>) {
     @Composable()
     fun LazyItemScope.Item(index: Int) {
         val timerItem = items[index]
-        val isExpanded = rememberSaveable { mutableStateOf(false) }
+        val isExpanded = rememberSaveable(init = ExpandedStateInitializer)
         val borderStroke = BorderStroke(1.dp, MaterialTheme.colors.surface)
         val backgroundColor = MaterialTheme.colors.onBackground
         
@@ -29,7 +29,7 @@ class FinishedTimersItem(private val items: List<TimerItem>) {
             .fillMaxWidth()
         
         val onCLickItem = remember(isExpanded) {
-            FinishedTimersItemClick(isExpanded)
+            FinishedTimersToggle(isExpanded)
         }
         
         Card(
@@ -37,9 +37,10 @@ class FinishedTimersItem(private val items: List<TimerItem>) {
             backgroundColor = backgroundColor,
             border = borderStroke
         ) {
-            FinishedTimersItemContent(
+            FinishedTimerItemContent(
                 isExpanded = isExpanded,
-                finishedTimerItem = timerItem
+                item = timerItem
+
             )
         }
         
