@@ -20,12 +20,11 @@ class ApiStubServer(port: Int = 0) {
     data class Push(val token: String, val item: String, val delayMillis: Long, val text: String)
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
-    private val prices = load("prices.json").asJsonObject
-    private val lands = load("lands.json").asJsonArray
-    val pushes = CopyOnWriteArrayList<Push>()
-
     /** Data the server answers from; a test may change it to see the app fetch again. */
+    val prices: JsonObject = load("prices.json").asJsonObject
+    private val lands = load("lands.json").asJsonArray
     var tweetsByUser: JsonObject = load("tweets.json").asJsonObject
+    val pushes = CopyOnWriteArrayList<Push>()
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
