@@ -630,7 +630,6 @@ fun CurrencyConverter(mainViewModel: MainViewModel, currency: String = "WANA") {
             },
             modifier = Modifier
                 .weight(1F)
-                .fillMaxHeight()
                 .focusable(enabled = false)
                 .clickable(enabled = false, onClick = CurrencyConverterNoOp),
             readOnly = true,
