@@ -92,7 +92,6 @@ object AppModule {
     fun provideWanaPriceApi(): WanaPriceApi {
         return Retrofit.Builder()
             .baseUrl(hostOf("https://price-api.example/"))
-
             .client(provideInterceptor())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -80,7 +80,6 @@ internal class AlertDialogSampleContent(private val setShowDialog:(Boolean) -> U
                                 .weight(1f)
                                 .padding(start = 6.dp),
                             content = ComposableSingletonsMainActivityKt.lambda_16,
-
                         )
                     },
                     verticalAlignment = Alignment.Top,

@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModel
  */
 abstract class BaseActivity<VM : ViewModel> : ComponentActivity() {
 
-
     abstract fun getLayoutId(): Int
 
     abstract fun getViewModelClass(): Class<VM>

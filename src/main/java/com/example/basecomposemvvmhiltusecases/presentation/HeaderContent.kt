@@ -204,7 +204,6 @@ internal class HeaderWaiContent(
                         backgroundColor = if (isNegative) redPastel else greenPastel,
                         content = {
                             HeaderPercentageWaiText(mainViewModel)()
-
                         }
                     )
                 }

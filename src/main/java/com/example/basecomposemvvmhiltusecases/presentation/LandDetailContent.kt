@@ -65,7 +65,6 @@ fun LandDetailContent(
             if (land.isPacked.not()) {
                 WanakaAttributes(wanakaLand = land)
                 WanakaDescription(wanakaLand = land)
-
             }
 
         }

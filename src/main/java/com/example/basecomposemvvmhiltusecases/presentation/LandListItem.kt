@@ -25,5 +25,4 @@ fun LazyGridItemScope.LandListItem(
         showAttributes = true,
         setShowDetailDialog = setShowDetailDialog
     )
-
 }

@@ -472,7 +472,6 @@ fun Header(mainViewModel: MainViewModel) {
 
 @AndroidEntryPoint(BaseActivity::class)
 class ConverterSongActivity : Hilt_ConverterSongActivity<MainViewModel>() {
-
     val mainViewModel : MainViewModel by viewModels()
     override fun getLayoutId(): Int {
         return R.layout.activity_main
@@ -484,7 +483,6 @@ class ConverterSongActivity : Hilt_ConverterSongActivity<MainViewModel>() {
 
     @OptIn(ExperimentalComposeUiApi::class)
     override fun onActivityCreated() {
-
         setContent {
             BaseTheme {
 
@@ -1423,7 +1421,6 @@ fun LandDetailDialog(
                     LandDetailContent(
                         mainViewModel = mainViewModel,
                         land = land,
-
                         setShowDetailDialog = setShowDetailDialog
                     )
                 }

@@ -68,7 +68,6 @@ internal class MainTopBarContent(private val currentRoute: State<NavBackStackEnt
                                 IconButton(
                                     onClick = { toggleThemeSecond() },
                                     content = ComposableSingletonsMainActivityKt.lambda_4,
-
                                     modifier = Modifier
                                 )
                             }

@@ -6,7 +6,6 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
-
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -189,8 +188,7 @@ class MainViewModel @Inject constructor(
     }
 
     /**
-     * With addtoList
- the land is appended to wanakaLands, duplicates included; otherwise it
+     * With addtoList the land is appended to wanakaLands, duplicates included; otherwise it
      * replaces currentWanakaLand.
      */
     fun getWanakaLandInfo(landId: Long, addtoList: Boolean = false) {

@@ -62,7 +62,6 @@ class WanaTweetsRepository @Inject constructor(
                 name = tweetResponse.includes.users.first().name,
                 username = tweetResponse.includes.users.first().username,
                 createdAt = time
-
             )
             formedTweets.add(formedTweet)
         }

@@ -28,5 +28,4 @@ data class TimerItem(
     val listTimes: ArrayList<String>,
     val listTimesHour: ArrayList<String>,
     val finalTime: String
-
 )

@@ -186,7 +186,6 @@ fun CurrentTimersItemContent(
             visible = isExpanded.value,
             content = {
                 CurrenTimersRowContent(alarmViewModel, item)
-
             }
         )
     }

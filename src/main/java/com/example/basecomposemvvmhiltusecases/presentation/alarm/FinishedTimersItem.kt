@@ -40,7 +40,6 @@ class FinishedTimersItem(private val items: List<TimerItem>) {
             FinishedTimerItemContent(
                 isExpanded = isExpanded,
                 item = timerItem
-
             )
         }
         
