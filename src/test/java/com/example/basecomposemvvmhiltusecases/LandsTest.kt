@@ -28,7 +28,6 @@ class LandsTest {
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     private fun string(id: Int) = rule.activity.getString(id)
     private fun storedIds() = Paper.book().read("landIds", arrayListOf<Long>())!!.toList()
 
@@ -40,15 +39,15 @@ class LandsTest {
 
     @Test
     fun storedLandsAreFetchedAtStart() {
-        rule.awaitTrue { shown("#7777") }
+        rule.awaitTrue { rule.shown("#7777") }
     }
 
     @Test
     fun previewShowsTheLandAndAddStoresAndListsIt() {
-        rule.awaitTrue { shown("#7777") }
+        rule.awaitTrue { rule.shown("#7777") }
         openDialogAndType("2048")
         rule.onNodeWithText(string(R.string.preview)).performClick()
-        rule.awaitTrue { shown("#2048") }
+        rule.awaitTrue { rule.shown("#2048") }
         rule.onAllNodesWithText(string(R.string.add_land)).onLast().performClick()
         rule.waitForIdle()
         assertEquals(listOf(7777L, 2048L), storedIds())
@@ -58,16 +57,16 @@ class LandsTest {
 
     @Test
     fun addWithoutPreviewFetchesAndLists() {
-        rule.awaitTrue { shown("#7777") }
+        rule.awaitTrue { rule.shown("#7777") }
         openDialogAndType("101")
         rule.onAllNodesWithText(string(R.string.add_land)).onLast().performClick()
-        rule.awaitTrue { shown("#101") }
+        rule.awaitTrue { rule.shown("#101") }
         assertEquals(listOf(7777L, 101L), storedIds())
     }
 
     @Test
     fun refusedIdsShowTheirToastAndStoreNothing() {
-        rule.awaitTrue { shown("#7777") }
+        rule.awaitTrue { rule.shown("#7777") }
         openDialogAndType("0")
         rule.onAllNodesWithText(string(R.string.add_land)).onLast().performClick()
         assertEquals(string(R.string.introduce_num), ShadowToast.getTextOfLatestToast())
@@ -84,7 +83,7 @@ class LandsTest {
 
     @Test
     fun detailShowsTheLandAndItsCloseButtonRemovesIt() {
-        rule.awaitTrue { shown("#7777") }
+        rule.awaitTrue { rule.shown("#7777") }
         rule.onNodeWithText("#7777").performClick()
         rule.onNodeWithText("Legendary").assertExists()
         rule.onNodeWithText("30.00%").assertExists()

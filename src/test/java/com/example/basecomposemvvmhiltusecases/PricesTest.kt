@@ -35,14 +35,12 @@ class PricesTest {
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
     @Test
     fun pricesRefreshEvery30SecondsExceptWhileTheActivityIsPaused() {
-        rule.awaitTrue { shown("0,0512€") }
+        rule.awaitTrue { rule.shown("0,0512€") }
         rule.onNodeWithText("-2,35%").assertExists()
         rule.onRoot().performTouchInput { swipe(Offset(right - 10, 100f), Offset(left + 10, 100f)) }
-        rule.awaitTrue { shown("0.0123€") }
+        rule.awaitTrue { rule.shown("0.0123€") }
         rule.onNodeWithText("3.46%").assertExists()
 
         stub.server.prices.addProperty("wana", 0.0600)
@@ -54,12 +52,12 @@ class PricesTest {
         rule.onNodeWithText("0,0512€").assertExists()
 
         rule.pass(30)
-        rule.awaitTrue { shown("0,0600€") }
+        rule.awaitTrue { rule.shown("0,0600€") }
     }
 
     @Test
     fun anErrorAnswerShowsAToast() {
-        rule.awaitTrue { shown("0,0512€") }
+        rule.awaitTrue { rule.shown("0,0512€") }
         ThemeState.selectedCurrency = "gbp"
         rule.pass(30)
         rule.awaitTrue { ShadowToast.getTextOfLatestToast() == "HTTP 404 Not Found" }
@@ -67,7 +65,7 @@ class PricesTest {
 
     @Test
     fun typingConvertsAndTheSwapButtonExchangesBothSides() {
-        rule.awaitTrue { shown("0,0512€") }
+        rule.awaitTrue { rule.shown("0,0512€") }
         rule.onAllNodes(hasSetTextAction() and hasText("WANA")).onFirst().performTextInput("100")
         rule.onNodeWithText("5.12").assertExists()
         rule.onAllNodesWithContentDescription("").onFirst().performClick()

@@ -22,11 +22,9 @@ class SettingsTest {
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
     @Test
     fun pickingUsdStoresItAndTheNextPriceFetchAsksForUsd() {
-        rule.awaitTrue { shown("0,0512€") }
+        rule.awaitTrue { rule.shown("0,0512€") }
         rule.openTab(NavigationItem.Settings)
         rule.onNodeWithText("EUR").performClick()
         rule.onAllNodesWithText("USD").onLast().performClick()
@@ -34,7 +32,7 @@ class SettingsTest {
         rule.onNodeWithText("$").assertExists()
         rule.pass(30)
         rule.openTab(NavigationItem.Home)
-        rule.awaitTrue { shown("0,0553$") }
+        rule.awaitTrue { rule.shown("0,0553$") }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.basecomposemvvmhiltusecases
 
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -47,6 +48,9 @@ fun AndroidComposeTestRule<*, *>.pass(seconds: Long) {
     ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
     waitForIdle()
 }
+
+/** Whether some node shows [text]. */
+fun AndroidComposeTestRule<*, *>.shown(text: String) = onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
 /** Waits until the app's network answers have arrived and been composed. */
 fun AndroidComposeTestRule<*, *>.awaitTrue(condition: () -> Boolean) {

@@ -29,13 +29,10 @@ class TweetsAndWikiTest {
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun shown(text: String, substring: Boolean = false) =
-        rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
-
     @Test
     fun tweetsAreListedMappedAndRefreshedBySwipe() {
         rule.openTab(NavigationItem.Tweets)
-        rule.awaitTrue { shown("Welcome to the farm") }
+        rule.awaitTrue { rule.shown("Welcome to the farm") }
         rule.onNodeWithText("New season starts today! Details at ").assertExists()
         rule.onNodeWithText("https://", substring = true).assertDoesNotExist()
         assertEquals(3, rule.onAllNodesWithText("@wanafarm · ", substring = true).fetchSemanticsNodes().size)
@@ -43,7 +40,7 @@ class TweetsAndWikiTest {
         val data = stub.server.tweetsByUser.getAsJsonObject("1415632971390853125").getAsJsonArray("data")
         data[0].asJsonObject.addProperty("text", "Harvest festival this weekend")
         rule.onNode(hasScrollAction()).performTouchInput { swipeDown(durationMillis = 1000) }
-        rule.awaitTrue { shown("Harvest festival this weekend") }
+        rule.awaitTrue { rule.shown("Harvest festival this weekend") }
     }
 
     private fun findWebView(view: View): WebView? = when (view) {
