@@ -8,7 +8,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.SemanticsMatcher
 import com.example.basecomposemvvmhiltusecases.presentation.MainActivity
 import java.io.File
 import org.junit.Rule
@@ -36,7 +36,7 @@ class StartApp {
     fun start() {
         rule.waitUntil(20_000) { rule.onAllNodesWithText("WANA").fetchSemanticsNodes().isNotEmpty() }
         repeat(20) { ShadowLooper.idleMainLooper(); rule.waitForIdle(); Thread.sleep(100) }
-        val texts = rule.onAllNodes(isRoot().not().or(isRoot()), useUnmergedTree = true).fetchSemanticsNodes()
+        val texts = rule.onAllNodes(SemanticsMatcher("any node") { true }, useUnmergedTree = true).fetchSemanticsNodes()
             .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                 listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) }
         println("Texts on screen:\n" + texts.joinToString("\n") { "  $it" })
