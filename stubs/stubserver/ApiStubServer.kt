@@ -14,12 +14,12 @@ import java.net.URLDecoder
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 
-class ApiStubServer(port: Int = 0) {
+class ApiStubServer {
 
     /** One notification that sendPush scheduled. */
     data class Push(val token: String, val item: String, val delayMillis: Long, val text: String)
 
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     /** Data the server answers from; a test may change it to see the app fetch again. */
     val prices: JsonObject = load("prices.json").asJsonObject
     private val lands = load("lands.json").asJsonArray
@@ -117,9 +117,7 @@ class ApiStubServer(port: Int = 0) {
     private fun media(exchange: HttpExchange, name: String) {
         val bytes = javaClass.classLoader.getResourceAsStream("stubdata/media/$name")?.use { it.readBytes() }
             ?: return reply(exchange, 404, "no media $name", "text/plain")
-        exchange.responseHeaders.add("Content-Type", "image/png")
-        exchange.sendResponseHeaders(200, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
+        send(exchange, 200, bytes, "image/png")
     }
 
     private fun query(raw: String?): Map<String, String> = raw.orEmpty().split('&')
@@ -129,9 +127,11 @@ class ApiStubServer(port: Int = 0) {
                 URLDecoder.decode(pair.substringAfter('=', ""), "UTF-8")
         }
 
-    private fun reply(exchange: HttpExchange, code: Int, body: String, type: String = "application/json") {
-        val bytes = body.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "$type; charset=utf-8")
+    private fun reply(exchange: HttpExchange, code: Int, body: String, type: String = "application/json") =
+        send(exchange, code, body.toByteArray(), "$type; charset=utf-8")
+
+    private fun send(exchange: HttpExchange, code: Int, bytes: ByteArray, type: String) {
+        exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -140,15 +140,9 @@ class ApiStubServer(port: Int = 0) {
         .reader().use { JsonParser.parseReader(it) }
 
     companion object {
-        /** Starts the server on [port] and points the app's base URLs at it. */
-        fun startForApp(port: Int = 0): ApiStubServer = ApiStubServer(port).start().also {
+        /** Starts the server on a free loopback port and points the app's base URLs at it. */
+        fun startForApp(): ApiStubServer = ApiStubServer().start().also {
             System.setProperty("app.api.baseUrl", it.baseUrl)
-        }
-
-        @JvmStatic
-        fun main(args: Array<String>) {
-            val server = startForApp(args.firstOrNull()?.toInt() ?: 8080)
-            println("API stand-in listening on ${server.baseUrl}")
         }
     }
 }
