@@ -14,9 +14,16 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import stubserver.ApiStubServer
 
-/** The three repositories, built through AppModule's own providers, against the API stand-in. */
+/**
+ * The three repositories, built through AppModule's own providers, against the API stand-in. Runs
+ * in Robolectric's sandbox like the other tests: coroutines first loaded outside it break the
+ * sandboxed tests that run after it in the same JVM.
+ */
+@RunWith(RobolectricTestRunner::class)
 class RepositoriesTest {
     private val server = ApiStubServer.startForApp()
     private val prices = WanaPriceRepository(AppModule.provideWanaPriceApi())
