@@ -7,11 +7,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.example.basecomposemvvmhiltusecases.data.repository.WanaMarketPlaceRepository
-import com.example.basecomposemvvmhiltusecases.data.repository.WanaPriceRepository
-import com.example.basecomposemvvmhiltusecases.di.AppModule
 import com.example.basecomposemvvmhiltusecases.presentation.MainScreen
-import com.example.basecomposemvvmhiltusecases.presentation.MainViewModel
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -28,10 +24,7 @@ class MainScreenTest {
 
     @Test
     fun opensTheAddDialogFollowsConnectivityAndOpensSettings() {
-        val model = MainViewModel(
-            WanaMarketPlaceRepository(AppModule.provideWanaMarketplaceApi()),
-            WanaPriceRepository(AppModule.provideWanaPriceApi())
-        )
+        val model = mainViewModel()
         rule.setContent { MainScreen(model) {} }
         rule.onNodeWithText(rule.activity.getString(R.string.wanaka_land_placeholder_id)).assertExists()
         rule.onNodeWithText(rule.activity.getString(R.string.online)).assertExists()

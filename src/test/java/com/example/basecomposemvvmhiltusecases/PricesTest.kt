@@ -14,11 +14,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.lifecycle.Lifecycle
-import com.example.basecomposemvvmhiltusecases.data.repository.WanaMarketPlaceRepository
-import com.example.basecomposemvvmhiltusecases.data.repository.WanaPriceRepository
-import com.example.basecomposemvvmhiltusecases.di.AppModule
 import com.example.basecomposemvvmhiltusecases.presentation.MainActivity
-import com.example.basecomposemvvmhiltusecases.presentation.MainViewModel
 import com.example.basecomposemvvmhiltusecases.util.ThemeState
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -75,10 +71,7 @@ class PricesTest {
 
     @Test
     fun calculatePriceMultipliesFromATokenAndDividesOtherwise() {
-        val model = MainViewModel(
-            WanaMarketPlaceRepository(AppModule.provideWanaMarketplaceApi()),
-            WanaPriceRepository(AppModule.provideWanaPriceApi())
-        )
+        val model = mainViewModel()
         model.price.value = "0,50€"
         model.priceWai.value = "0.25$"
         assertEquals(listOf("2", "1.00"), model.calculatePrice("WANA", "2", "EUR"))

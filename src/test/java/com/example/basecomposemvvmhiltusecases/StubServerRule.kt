@@ -5,6 +5,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.example.basecomposemvvmhiltusecases.data.repository.WanaMarketPlaceRepository
+import com.example.basecomposemvvmhiltusecases.data.repository.WanaPriceRepository
+import com.example.basecomposemvvmhiltusecases.di.AppModule
+import com.example.basecomposemvvmhiltusecases.presentation.MainViewModel
 import com.example.basecomposemvvmhiltusecases.presentation.NavigationItem
 import com.example.basecomposemvvmhiltusecases.util.Constants
 import com.example.basecomposemvvmhiltusecases.util.ThemeState
@@ -36,6 +40,12 @@ class StubServerRule(private val stored: () -> Unit = {}) : ExternalResource() {
         System.clearProperty("app.api.baseUrl")
     }
 }
+
+/** A MainViewModel on the repositories that AppModule's providers build. */
+fun mainViewModel() = MainViewModel(
+    WanaMarketPlaceRepository(AppModule.provideWanaMarketplaceApi()),
+    WanaPriceRepository(AppModule.provideWanaPriceApi())
+)
 
 /** Taps the bottom-bar item, whose title is the item's content description. */
 fun AndroidComposeTestRule<*, *>.openTab(item: NavigationItem) {
