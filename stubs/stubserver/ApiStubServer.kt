@@ -76,7 +76,7 @@ class ApiStubServer {
         reply(exchange, 200, body.toString())
     }
 
-    /** Records one notification per delay/text pair and answers how many it scheduled. */
+    /** Records one notification per delay/text pair and answers, in plain text, how many it scheduled. */
     private fun sendPush(exchange: HttpExchange, query: Map<String, String>) {
         val token = query["token"].orEmpty()
         if (token.isEmpty()) return reply(exchange, 400, "no token", "text/plain")
@@ -85,7 +85,7 @@ class ApiStubServer {
         delays.forEachIndexed { i, delay ->
             pushes.add(Push(token, query["item"].orEmpty(), delay.trim().toLong(), texts.getOrElse(i) { "" }))
         }
-        reply(exchange, 200, delays.size.toString(), "text/plain")
+        reply(exchange, 200, "scheduled ${delays.size}", "text/plain")
     }
 
     private fun land(exchange: HttpExchange, id: Long) {

@@ -1,5 +1,8 @@
 package com.example.basecomposemvvmhiltusecases
 
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -53,6 +56,15 @@ class LandsTest {
         assertEquals(listOf(7777L, 2048L), storedIds())
         rule.onNodeWithText("#2048").assertExists()
         rule.onNodeWithText(string(R.string.preview)).assertDoesNotExist()
+    }
+
+    @Test
+    fun aLandThatIsNotFoundShowsTheErrorAndEndsTheLoading() {
+        rule.awaitTrue { rule.shown("#7777") }
+        openDialogAndType("99")
+        rule.onNodeWithText(string(R.string.preview)).performClick()
+        rule.awaitTrue { ShadowToast.getTextOfLatestToast() == "HTTP 404 Not Found" }
+        rule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).assertCountEquals(0)
     }
 
     @Test

@@ -13,7 +13,9 @@ import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.lifecycle.Lifecycle
+import com.google.gson.JsonArray
 import com.example.basecomposemvvmhiltusecases.presentation.MainActivity
 import com.example.basecomposemvvmhiltusecases.util.ThemeState
 import org.junit.Assert.assertEquals
@@ -49,6 +51,19 @@ class PricesTest {
 
         rule.pass(30)
         rule.awaitTrue { rule.shown("0,0600€") }
+    }
+
+    @Test
+    fun aNewPriceHistoryReachesTheChart() {
+        val model = mainViewModel()
+        rule.awaitTrue { model.price.value == "0,0512€" }
+        var chartChanged = false
+        val observer = Snapshot.registerApplyObserver { states, _ -> if (model.chartValues in states) chartChanged = true }
+        stub.server.prices.add("wanaHistory", JsonArray().apply { add(0.06) })
+        rule.pass(30)
+        rule.awaitTrue { chartChanged }
+        observer.dispose()
+        assertEquals(listOf(0.06f), model.chartValues.value.map { it.value })
     }
 
     @Test

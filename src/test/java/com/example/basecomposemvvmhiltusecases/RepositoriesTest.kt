@@ -6,8 +6,11 @@ import com.example.basecomposemvvmhiltusecases.data.repository.WanaTweetsReposit
 import com.example.basecomposemvvmhiltusecases.di.AppModule
 import com.example.basecomposemvvmhiltusecases.util.Resource
 import java.net.ServerSocket
-import java.time.LocalDateTime
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
+import java.util.TimeZone
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -52,7 +55,7 @@ class RepositoriesTest {
     @Test
     fun sendPushSchedulesOneNotificationPerPair() = runBlocking {
         val answer = prices(timesMillis = "1000,2000", messages = "a,b", token = "tok", item = "Cow").last()
-        assertEquals("2", answer.data)
+        assertEquals("scheduled 2", answer.data)
         assertEquals(listOf(ApiStubServer.Push("tok", "Cow", 2000, "b")), server.pushes.drop(1))
         prices(timesMillis = "1000", messages = "a", token = "", item = "Cow").last()
         assertEquals(2, server.pushes.size)
@@ -74,16 +77,22 @@ class RepositoriesTest {
         assertEquals("", list[0].imageUrl)
         assertEquals(server.baseUrl + "media/farm.png", list[1].imageUrl)
         assertEquals("Wana Farm" to "wanafarm", list[2].name to list[2].username)
-        val days = ChronoUnit.DAYS.between(LocalDateTime.of(2026, 11, 20, 12, 0), LocalDateTime.now())
+        val days = ChronoUnit.DAYS.between(OffsetDateTime.of(2026, 11, 20, 12, 0, 0, 0, ZoneOffset.UTC), OffsetDateTime.now())
         assertEquals("${days}d", list[2].createdAt)
     }
 
     @Test
-    fun tweetsNewerThanADayShowHours() = runBlocking {
-        val json = server.tweetsByUser.getAsJsonObject("1415632971390853125").getAsJsonArray("data")
-        val fiveHoursAgo = LocalDateTime.now().minusHours(5).minusMinutes(1)
-        json[0].asJsonObject.addProperty("created_at", "$fiveHoursAgo".take(19) + ".000Z")
-        assertEquals("5h", tweets().last().data!![0].createdAt)
+    fun tweetsNewerThanADayShowHoursInAnyTimeZone() = runBlocking {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+02:00"))
+        try {
+            val json = server.tweetsByUser.getAsJsonObject("1415632971390853125").getAsJsonArray("data")
+            val fiveHoursAgo = OffsetDateTime.now(ZoneOffset.UTC).minusHours(5).minusMinutes(1)
+            json[0].asJsonObject.addProperty("created_at", fiveHoursAgo.format(DateTimeFormatter.ofPattern("uuuu-MM-dd'T'HH:mm:ss.SSS'Z'")))
+            assertEquals("5h", tweets().last().data!![0].createdAt)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

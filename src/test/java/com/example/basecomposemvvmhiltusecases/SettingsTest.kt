@@ -13,6 +13,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -49,6 +50,13 @@ class SettingsTest {
         rule.waitForIdle()
         assertEquals("en", Paper.book().read<String>("lang"))
         rule.onNodeWithText("Currency").assertExists()
+    }
+
+    @Test
+    @Config(qualifiers = "+fr")
+    fun anUntranslatedDeviceLanguageSelectsEnglish() {
+        rule.openTab(NavigationItem.Settings)
+        rule.onNodeWithText("English").assertExists()
     }
 }
 

@@ -20,6 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import com.example.basecomposemvvmhiltusecases.data.repository.WanaTweetsRepository
+import com.example.basecomposemvvmhiltusecases.di.AppModule
+import com.example.basecomposemvvmhiltusecases.presentation.tweets.TweetsViewModel
+import com.google.gson.JsonObject
 
 @RunWith(RobolectricTestRunner::class)
 class TweetsAndWikiTest {
@@ -41,6 +46,14 @@ class TweetsAndWikiTest {
         data[0].asJsonObject.addProperty("text", "Harvest festival this weekend")
         rule.onNode(hasScrollAction()).performTouchInput { swipeDown(durationMillis = 1000) }
         rule.awaitTrue { rule.shown("Harvest festival this weekend") }
+    }
+
+    @Test
+    fun aFailedFetchEndsRefreshingAndShowsTheError() {
+        stub.server.tweetsByUser = JsonObject()
+        val model = TweetsViewModel(WanaTweetsRepository(AppModule.provideWanaTweetsApi()))
+        rule.awaitTrue { !model.isRefreshing.value }
+        assertEquals("HTTP 404 Not Found", ShadowToast.getTextOfLatestToast())
     }
 
     private fun findWebView(view: View): WebView? = when (view) {

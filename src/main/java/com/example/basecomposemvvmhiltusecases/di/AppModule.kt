@@ -15,6 +15,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 @Suppress("unused")
 @Module
@@ -93,6 +94,7 @@ object AppModule {
         return Retrofit.Builder()
             .baseUrl(hostOf("https://price-api.example/"))
             .client(provideInterceptor())
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(WanaPriceApi::class.java)

@@ -110,8 +110,8 @@ class MainViewModel @Inject constructor(
                     is Resource.Success -> {
                         result.data?.let { data ->
                             try {
-                                // Both lists are cleared and refilled on each success, and the
-                                // same instances are then assigned to the chart states.
+                                // Both lists are cleared and refilled on each success, and copies
+                                // are assigned to the chart states so that they change and notify.
                                 tempChartValues.clear()
                                 tempChartValuesWai.clear()
 
@@ -132,7 +132,7 @@ class MainViewModel @Inject constructor(
                                         )
                                     )
                                 }
-                                chartValues.value = tempChartValues
+                                chartValues.value = ArrayList(tempChartValues)
                                 priceWai.value = data.currentPriceWai
                                 percentageWai.value =
                                     if (data.percentageWai.contains("-")) {
@@ -171,9 +171,11 @@ class MainViewModel @Inject constructor(
                                         )
                                     )
                                 }
-                                chartValuesWai.value = tempChartValuesWai
+                                chartValuesWai.value = ArrayList(tempChartValuesWai)
 
                             } catch (e: Exception) {
+                                Toast.makeText(App.instance.baseContext, e.localizedMessage, Toast.LENGTH_SHORT)
+                                    .show()
                             }
                         }
                     }
@@ -196,8 +198,8 @@ class MainViewModel @Inject constructor(
             marketplaceWanakaRepo(landId).collect { result ->
                 when (result) {
                     is Resource.Success -> {
-                        // Loading sets the flag and Success clears it, whether or not data is
-                        // present.
+                        // Loading sets the flag and Success or Error clears it, whether or not
+                        // data is present.
                         somethingLoading.value = false
                         result.data?.let { newWanakaLand ->
                             if(addtoList){
@@ -208,6 +210,7 @@ class MainViewModel @Inject constructor(
                         }
                     }
                     is Resource.Error -> {
+                        somethingLoading.value = false
                         Toast.makeText(App.instance.baseContext, result.message, Toast.LENGTH_SHORT)
                             .show()
                     }

@@ -37,8 +37,9 @@ class WanaPriceRepository @Inject constructor(
             val wanaPriceFlow = wanaPriceApi.putNotification(timesMillis, messages, token, item)
             emit(Resource.Success(wanaPriceFlow))
         } catch (e: HttpException) {
-            // Failures end the flow without emitting an error
+            emit(Resource.Error(e.localizedMessage ?: "An unexpected error ocured"))
         } catch (e: IOException) {
+            emit(Resource.Error("Couldn't reach server. Check your internet connection"))
         }
     }
 }

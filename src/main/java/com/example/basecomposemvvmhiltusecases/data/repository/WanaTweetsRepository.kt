@@ -5,7 +5,7 @@ import com.example.basecomposemvvmhiltusecases.domain.model.FormedTweet
 import com.example.basecomposemvvmhiltusecases.domain.model.TweetsResponse
 import com.example.basecomposemvvmhiltusecases.util.Resource
 import java.io.IOException
-import java.time.LocalDateTime
+import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import javax.inject.Inject
@@ -36,13 +36,13 @@ class WanaTweetsRepository @Inject constructor(
     private fun mapTweetsResponseToFormedTweet(tweetResponse: TweetsResponse?): List<FormedTweet> {
         val formedTweets = mutableListOf<FormedTweet>()
         tweetResponse?.data?.forEach { tweet ->
-            val dateTime = LocalDateTime.parse(tweet.created_at, format)
-            val days = ChronoUnit.DAYS.between(dateTime, LocalDateTime.now())
+            val dateTime = OffsetDateTime.parse(tweet.created_at, format)
+            val days = ChronoUnit.DAYS.between(dateTime, OffsetDateTime.now())
             // Whole units, truncated: posted 30 hours ago gives "1d", 5 hours 59 minutes ago gives
             // "5h".
             val time = if (days >= 1)
                 "${days}d" else {
-                val hours = ChronoUnit.HOURS.between(dateTime, LocalDateTime.now())
+                val hours = ChronoUnit.HOURS.between(dateTime, OffsetDateTime.now())
                 "${hours}h"
             }
             // Removes HTML anchors together with their text, and bare http, https or ftp URLs.

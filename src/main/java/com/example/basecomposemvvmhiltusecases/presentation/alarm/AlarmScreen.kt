@@ -87,8 +87,8 @@ fun CoomingSoonAlarmScreen(
         ((7200f - ((percentage2 / (100f)) * 7200f)).toInt() * 1000).toLong() //2 hours
     // Each interval is its base length in seconds, reduced by the percentage, truncated to whole
     // seconds and then turned into millis. With 25, two = (7200 - 1800) * 1000 = 5,400,000 ms (1.5
-    // h). A percentage of 100 gives 0 and anything above 100 gives a negative interval. The Int
-    // product tops out at 86,400,000, well inside Int range.
+    // h). A percentage of 100 gives 0; the field refuses anything above 100, which would give a
+    // negative interval. The Int product tops out at 86,400,000, well inside Int range.
     val four =
         ((14400f - ((percentage2 / (100f)) * 14400f)).toInt() * 1000).toLong() //4 hours
     val six =
@@ -139,9 +139,9 @@ fun CoomingSoonAlarmScreen(
                     percentageState.value =
                         it.replace(",", ".").replace("-", "").replace("\n", "")
                     // The parsed number is thrown away. This call only decides the branch: input
-                    // such as "5.3.1" or "abc" throws and goes to the catch, so the view model and
-                    // storage only ever receive text that parses as a Float.
-                    percentageState.value.toFloat()
+                    // such as "5.3.1", "abc" or a percentage above 100 throws and goes to the
+                    // catch, so the view model and storage only ever receive a Float up to 100.
+                    require(percentageState.value.toFloat() <= 100f)
                     alarmViewModel.percentage.value = percentageState.value
                     Paper.book().write("percentage", percentageState.value)
                 } catch (ex: Exception) {
@@ -544,7 +544,7 @@ fun CoomingSoonAlarmScreen(
                             ),
                             listTimes = arrayListOf(
                                 alarmViewModel.getDateFull(eight),
-                                alarmViewModel.getDateFull(twelve + currentTime)
+                                alarmViewModel.getDateFull(twelve)
                             ),
                             listTimesHour = arrayListOf(
                                 alarmViewModel.getDateFull(currentTime + eight),

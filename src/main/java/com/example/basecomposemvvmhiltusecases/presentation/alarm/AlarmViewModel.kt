@@ -81,7 +81,7 @@ class AlarmViewModel @Inject constructor(
                             //check the final time is bigger than today mean tomorrow
                             if (getMilliFromDate(it.nextTimeHour) > getMilliFromDate(getDateFull(currentTime))) {
                                 //set
-                                it.nextTimeLeft = getDate(difference)
+                                it.nextTimeLeft = getDate(getMilliFromDate(it.nextTimeHour) - currentTime)
                                 listToSave.add(it)
                             } else {
                                 //if finished mark it as finished

@@ -63,13 +63,14 @@ fun SettingsScreen() {
     selectedIndex =
         items.indexOf(ThemeState.selectedCurrency.toUpperCase())
     // The saved "lang" key wins. If nothing is saved, the device's current language code is used,
-    // for example "en" gives index 1.
+    // for example "en" gives index 1. Any other language shows the default English strings, so it
+    // selects English too.
     selectedIndex2 =
         langs.indexOf(
             Paper
                 .book()
                 .read<String>("lang", Locale.getDefault().language)
-        )
+        ).takeIf { it >= 0 } ?: langs.indexOf("en")
     Column(
         Modifier
             .fillMaxSize()

@@ -1,8 +1,10 @@
 package com.example.basecomposemvvmhiltusecases.presentation.tweets
 
+import android.widget.Toast
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.example.basecomposemvvmhiltusecases.App
 import com.example.basecomposemvvmhiltusecases.data.repository.WanaTweetsRepository
 import com.example.basecomposemvvmhiltusecases.domain.model.FormedTweet
 import com.example.basecomposemvvmhiltusecases.util.Resource
@@ -20,8 +22,8 @@ class TweetsViewModel @Inject constructor(
 
     val tweets = mutableStateOf<List<FormedTweet>>(listOf())
     /**
-     * Starts true because init fetches at once. Only a Success with non-null data sets it false,
-     * so Loading, other results or an empty flow leave it true.
+     * Starts true because init fetches at once. A Success with non-null data or an Error sets it
+     * false, so Loading or an empty flow leave it true.
      */
     val isRefreshing = MutableStateFlow(true)
 
@@ -49,7 +51,9 @@ class TweetsViewModel @Inject constructor(
 
                     }
                     else -> {
-
+                        // An error ends refreshing and is shown as a toast.
+                        Toast.makeText(App.instance.baseContext, it.message, Toast.LENGTH_SHORT).show()
+                        isRefreshing.emit(false)
                     }
                 }
             }
