@@ -23,11 +23,6 @@ import com.example.basecomposemvvmhiltusecases.R
 internal class AlertDialogSampleContent(private val setShowDialog:(Boolean) -> Unit, private val mainViewModel: MainViewModel, private val keyboardController: SoftwareKeyboardController?, private val context: Context) {
     @Composable
     operator fun invoke() {
-        // Local copies are passed to WanaLayout and used inside the click lambdas.
-        val shadowSetShowDialog = setShowDialog
-        val shadowMainViewModel = mainViewModel
-        val shadowKeyboardController = keyboardController
-
         Column(
             modifier = Modifier
                 .padding(15.dp)
@@ -35,9 +30,9 @@ internal class AlertDialogSampleContent(private val setShowDialog:(Boolean) -> U
             content = {
 
                 WanaLayout(
-                    shadowSetShowDialog,
-                    shadowMainViewModel,
-                    shadowKeyboardController,
+                    setShowDialog,
+                    mainViewModel,
+                    keyboardController,
                 )
 
                 Row(
@@ -52,7 +47,7 @@ internal class AlertDialogSampleContent(private val setShowDialog:(Boolean) -> U
                                     // returns. For zero, the introduce_num toast is shown and the
                                     // dialog stays open.
                                     addLandLogic(mainViewModel, context)
-                                    shadowSetShowDialog(false)
+                                    setShowDialog(false)
                                 } else {
                                     createToast(
                                         context.getString(R.string.introduce_num),
@@ -60,7 +55,7 @@ internal class AlertDialogSampleContent(private val setShowDialog:(Boolean) -> U
                                     )
                                 }
                             },
-                            content = ComposableSingletonsMainActivityKt.lambda_15,
+                            content = ComposableSingletonsMainActivityKt.addLandLabel,
                             modifier = Modifier
                                 .weight(1f)
                                 .padding(end = 6.dp),
@@ -74,12 +69,12 @@ internal class AlertDialogSampleContent(private val setShowDialog:(Boolean) -> U
                                     mainViewModel.getWanakaLandInfo(mainViewModel.wanakaId.value)
                                     mainViewModel.prevYet.value = true
                                 }
-                                shadowKeyboardController?.hide()
+                                keyboardController?.hide()
                             },
                             modifier = Modifier
                                 .weight(1f)
                                 .padding(start = 6.dp),
-                            content = ComposableSingletonsMainActivityKt.lambda_16,
+                            content = ComposableSingletonsMainActivityKt.previewLabel,
                         )
                     },
                     verticalAlignment = Alignment.Top,

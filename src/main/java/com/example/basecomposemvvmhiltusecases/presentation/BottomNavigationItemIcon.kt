@@ -9,10 +9,9 @@ import androidx.compose.runtime.Composable
 internal class BottomNavigationItemIcon(private val item: NavigationItem) {
     @Composable
     operator fun invoke() {
-        val shadowItem = item
         Icon(
-            imageVector = shadowItem.icon,
-            contentDescription = shadowItem.title,
+            imageVector = item.icon,
+            contentDescription = item.title,
 
             )
     }

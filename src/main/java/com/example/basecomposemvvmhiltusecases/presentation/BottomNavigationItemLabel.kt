@@ -10,7 +10,6 @@ import androidx.compose.runtime.Composable
 internal class BottomNavigationItemLabel(private val item: NavigationItem) {
     @Composable
     operator fun invoke() {
-        val shadowItem = item
-        Text(shadowItem.title, color = MaterialTheme.colors.onSecondary)
+        Text(item.title, color = MaterialTheme.colors.onSecondary)
     }
 }

@@ -43,7 +43,7 @@ internal object ComposableSingletonsMainActivityKt {
     //When a Composable function receives a non-trivial type (ie a lambda function), the Compose
     //compiler wraps it into a "composableLambda" instance, so that the compose runtime can reuse
     //the same lambda object between recompositions instead of building a new one.
-    internal var lambda_1: @Composable () -> Unit = /*ComposableLambda*/{
+    internal var mainContent: @Composable () -> Unit = {
         Main()
     }
 
@@ -51,7 +51,7 @@ internal object ComposableSingletonsMainActivityKt {
      * rememberSystemUiController keeps the same controller across recompositions, so the
      * SideEffect below always calls the same instance.
      */
-    internal var lambda_2: @Composable () -> Unit = /*ComposableLambda*/{
+    internal var appContent: @Composable () -> Unit = {
         val systemUiController: SystemUiController = rememberSystemUiController()
         SideEffect {
             // SideEffect runs after every successful composition of this lambda, so the bar colors
@@ -74,13 +74,13 @@ internal object ComposableSingletonsMainActivityKt {
             }
         }
         //apply the overall theme of the app
-        BaseTheme(ThemeState.isLight, lambda_1)
+        BaseTheme(ThemeState.isLight, mainContent)
     }
 
     /**
      * The tint is fixed at White and does not follow MaterialTheme colors.
      */
-    internal var lambda_3: @Composable () -> Unit = /*ComposableLambda*/{
+    internal var lightModeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.LightMode,
             contentDescription = "contentDescription",
@@ -91,7 +91,7 @@ internal object ComposableSingletonsMainActivityKt {
     /**
      * The tint is fixed at Black and does not follow MaterialTheme colors.
      */
-    internal var lambda_4: @Composable () -> Unit = /*ComposableLambda*/{
+    internal var nightModeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.ModeNight,
             contentDescription = "contentDescription",
@@ -103,48 +103,39 @@ internal object ComposableSingletonsMainActivityKt {
      * The NavBackStackEntry is never read, so this screen and the ones below get no route
      * arguments from navigation.
      */
-    internal var lambda_5: @Composable (NavBackStackEntry) -> Unit = /*ComposableLambda*/{
+    internal var homeDestination: @Composable (NavBackStackEntry) -> Unit = {
         HomeScreen()
     }
 
-    internal var lambda_6: @Composable (NavBackStackEntry) -> Unit = /*ComposableLambda*/{
+    internal var tweetsDestination: @Composable (NavBackStackEntry) -> Unit = {
         TweetsScreen()
     }
 
-    internal var lambda_7: @Composable (NavBackStackEntry) -> Unit = /*ComposableLambda*/{
+    internal var settingsDestination: @Composable (NavBackStackEntry) -> Unit = {
         SettingsScreen()
     }
 
-    internal var lambda_8: @Composable (NavBackStackEntry) -> Unit = /*ComposableLambda*/{
+    internal var wikiDestination: @Composable (NavBackStackEntry) -> Unit = {
         WikiScreen()
     }
 
-    internal var lambda_9: @Composable (NavBackStackEntry) -> Unit = /*ComposableLambda*/{
+    internal var alarmsDestination: @Composable (NavBackStackEntry) -> Unit = {
         AlarmScreen()
     }
 
     /**
      * The RowScope receiver means this content can only be passed to slots that supply a RowScope.
      */
-    internal var lambda_10: @Composable RowScope.() -> Unit = /*ComposableLambda*/{
-        val color = MaterialTheme.colors.onSecondary
+    internal var exchangeIcon: @Composable RowScope.() -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_exchange),
             contentDescription = "exchange",
             modifier = Modifier.size(35.dp),
-            tint = color
+            tint = MaterialTheme.colors.onSecondary
         )
     }
 
-    internal var lambda_11: @Composable () -> Unit = /*ComposableLambda*/{
-        Icon(
-            tint = MaterialTheme.colors.onSecondary,
-            imageVector = Icons.Filled.Add,
-            contentDescription = "contentDescription"
-        )
-    }
-
-    internal var lambda_12: @Composable () -> Unit = /*ComposableLambda*/{
+    internal var addIcon: @Composable () -> Unit = {
         Icon(
             tint = MaterialTheme.colors.onSecondary,
             imageVector = Icons.Filled.Add,
@@ -155,7 +146,7 @@ internal object ComposableSingletonsMainActivityKt {
     /**
      * A null contentDescription makes accessibility services skip this icon.
      */
-    internal var lambda_13: @Composable () -> Unit = /*ComposableLambda*/{
+    internal var backArrowIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Filled.ArrowBack, tint = Color.Black, contentDescription = null)
     }
 
@@ -163,35 +154,31 @@ internal object ComposableSingletonsMainActivityKt {
      * The color is read from MaterialTheme during composition, so the text follows whichever
      * colors the enclosing theme supplies.
      */
-    internal var lambda_14: @Composable () -> Unit = /*ComposableLambda*/{
-        val color = MaterialTheme.colors.onSecondary
+    internal var introduceIdText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.IntroduceId),
-            color = color
+            color = MaterialTheme.colors.onSecondary
         )
     }
 
-    internal var lambda_15: @Composable RowScope.() -> Unit = /*ComposableLambda*/{
-        val color = MaterialTheme.colors.onSecondary
+    internal var addLandLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.add_land),
-            color = color
+            color = MaterialTheme.colors.onSecondary
         )
     }
 
-    internal var lambda_16: @Composable RowScope.() -> Unit = /*ComposableLambda*/{
-        val color = MaterialTheme.colors.onSecondary
-        val text = stringResource(R.string.preview)
+    internal var previewLabel: @Composable RowScope.() -> Unit = {
         Text(
-            text = text,
-            color = color
+            text = stringResource(R.string.preview),
+            color = MaterialTheme.colors.onSecondary
         )
     }
 
     /**
      * The tint is the fixed RedPastel color, not a MaterialTheme color.
      */
-    internal var lambda_17: @Composable () -> Unit = /*ComposableLambda*/{
+    internal var deleteIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.DeleteOutline,
             contentDescription = "contentDescription",

@@ -27,7 +27,6 @@ import com.example.basecomposemvvmhiltusecases.presentation.ui.theme.greenPastel
 import com.example.basecomposemvvmhiltusecases.presentation.ui.theme.redPastel
 import hu.ma.charts.line.LineChart
 import hu.ma.charts.line.data.LineChartData
-import kotlin.collections.ArrayList
 import kotlin.collections.listOf
 
 /**
@@ -114,14 +113,12 @@ fun HeaderContent(model: MainViewModel) {
             // The chart is drawn only once there are points, so the 80dp row stays blank until
             // then.
             if (model.chartValues.value.isNotEmpty()) {
-                // The points must be a runtime ArrayList, or this cast throws. The element type is
-                // not checked here.
                 LineChart(
                     data = LineChartData(
                         series = listOf(
                             LineChartData.SeriesData(
                                 label = "Price",
-                                points = model.chartValues.value as ArrayList<LineChartData.SeriesData.Point>,
+                                points = model.chartValues.value,
                                 color = Color(0xFF427C9C),
                                 isFilled = true
                             )
@@ -157,7 +154,7 @@ internal class HeaderWaiContent(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The 60dp logo plus 15dp padding on every side takes 90dp of width.
-                androidx.compose.foundation.Image(
+                Image(
                     painter = painterResource(id = R.drawable.logowai),
                     contentDescription = "WANA LOGO",
                     modifier = Modifier
@@ -177,11 +174,9 @@ internal class HeaderWaiContent(
                         color = Color.Gray,
                         fontSize = 15.sp
                     )
-                    val onSecondary = MaterialTheme.colors.onSecondary
-                    val value = mainViewModel.priceWai.value
                     Text(
-                        text = value,
-                        color = onSecondary,
+                        text = mainViewModel.priceWai.value,
+                        color = MaterialTheme.colors.onSecondary,
                         fontSize = 25.sp,
                         fontWeight = FontWeight.SemiBold
                     )
@@ -191,7 +186,6 @@ internal class HeaderWaiContent(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.End
                 ) {
-                    val background = Color.White
                     // A leading minus sign marks a falling price
                     val isNegative =
                         mainViewModel.percentageWai.value.contains("-")

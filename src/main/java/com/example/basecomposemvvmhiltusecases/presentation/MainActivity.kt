@@ -145,7 +145,7 @@ class MainActivity : Hilt_MainActivity() {
         // Runs before setContent so composed text resolves strings in the chosen language.
         resources.updateConfiguration(config, resources.displayMetrics)
 
-        setContent(content = ComposableSingletonsMainActivityKt.lambda_2)
+        setContent(content = ComposableSingletonsMainActivityKt.appContent)
     }
     override fun onStop() {
         Log.e("miapp","onStop: ")
@@ -650,7 +650,7 @@ private fun HappyBirthdaySong(mainViewModel: MainViewModel, resources: Resources
     // Playback is left to the view model, which gets the activity's Resources and the raw resource
     // id.
     OutlinedButton(onClick = {mainViewModel.playSong(resources, ringTone)},
-        colors = androidx.compose.material.ButtonDefaults.buttonColors(backgroundColor = Color.Transparent),
+        colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent),
         content = { Icon(imageVector = Icons.Default.PlayArrow,
             contentDescription = "",
             tint = MaterialTheme.colors.secondary,
@@ -1097,18 +1097,15 @@ fun WebViewC() {
     // Builds an "r,g,b" string, e.g. primary (0.5, 0.25, 0) gives "128,64,0".
     val primaryColor =
         "${(MaterialTheme.colors.primary.red * value).toInt()},${(MaterialTheme.colors.primary.green * value).toInt()},${(MaterialTheme.colors.primary.blue * value).toInt()}"
-    val onSecondaryCsim =
+    val onSecondaryColor =
         "${(MaterialTheme.colors.onSecondary.red * value).toInt()},${(MaterialTheme.colors.onSecondary.green * value).toInt()},${(MaterialTheme.colors.onSecondary.blue * value).toInt()}"
-    val backgroundCsim =
+    val backgroundColor =
         "${(MaterialTheme.colors.background.red * value).toInt()},${(MaterialTheme.colors.background.green * value).toInt()},${(MaterialTheme.colors.background.blue * value).toInt()}"
 
 
     // Colours are read above because MaterialTheme is only readable in composable code, and
     // factory is not. With no update block, the WebView keeps the first colours.
     AndroidView(factory = {
-        val tmpColor = onSecondaryCsim
-        val tmpColor2 = backgroundCsim
-        val tmpColor3 = primaryColor
         WebView(it).apply {
             // enables javascript
             settings.javaScriptEnabled = true
@@ -1120,7 +1117,7 @@ fun WebViewC() {
 
             // sets webview client
             webViewClient =
-                WebViewColorClient(tmpColor, tmpColor2, tmpColor3, this)
+                WebViewColorClient(onSecondaryColor, backgroundColor, primaryColor, this)
 
             // load an URL
             loadUrl("https://wiki.greenfield.example")

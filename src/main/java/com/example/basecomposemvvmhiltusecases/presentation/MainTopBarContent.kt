@@ -61,13 +61,13 @@ internal class MainTopBarContent(private val currentRoute: State<NavBackStackEnt
                             if (ThemeState.isLight) {
                                 IconButton(
                                     onClick = { toggleThemeFirst() },
-                                    content = ComposableSingletonsMainActivityKt.lambda_3,
+                                    content = ComposableSingletonsMainActivityKt.lightModeIcon,
                                     modifier = Modifier
                                 )
                             } else {
                                 IconButton(
                                     onClick = { toggleThemeSecond() },
-                                    content = ComposableSingletonsMainActivityKt.lambda_4,
+                                    content = ComposableSingletonsMainActivityKt.nightModeIcon,
                                     modifier = Modifier
                                 )
                             }

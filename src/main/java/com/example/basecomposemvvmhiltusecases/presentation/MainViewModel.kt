@@ -245,12 +245,11 @@ class MainViewModel @Inject constructor(
      */
     fun calculatePrice(
         currency1: String,
-        s: String,
+        amount: String,
         currency2: String
     ): List<String> {
-        val valueSrting = s
-        return if (valueSrting.isNotEmpty()) {
-            val value = formatDefault.parse(valueSrting).toDouble()
+        return if (amount.isNotEmpty()) {
+            val value = formatDefault.parse(amount).toDouble()
 
             // Before the first fetch both prices are "0", so multiplying gives 0.00 and dividing
             // gives Infinity or NaN.
@@ -266,24 +265,24 @@ class MainViewModel @Inject constructor(
             when {
                 currency1 == "WANA" -> {
                     val result = String.format("%.2f", value * wanaDouble)
-                    listOf(valueSrting, result)
+                    listOf(amount, result)
                 }
                 currency1 == "WAI" -> {
                     val result = String.format("%.2f", value * waiDouble)
-                    listOf(valueSrting, result)
+                    listOf(amount, result)
                 }
                 currency2 == "WAI" -> {
                     val result = String.format("%.2f", value / waiDouble)
-                    listOf(valueSrting, result)
+                    listOf(amount, result)
                 }
                 else -> {
                     val result = String.format("%.2f", value / wanaDouble)
-                    listOf(valueSrting, result)
+                    listOf(amount, result)
                 }
             }
         } else {
             // Empty input comes back as two empty strings.
-            listOf(valueSrting, valueSrting)
+            listOf(amount, amount)
         }
     }
 }

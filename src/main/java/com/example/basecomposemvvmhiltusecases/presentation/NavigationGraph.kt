@@ -11,15 +11,15 @@ internal object NavigationGraph:(NavGraphBuilder)->Unit {
     override fun invoke(navHost: NavGraphBuilder) {
         with(navHost){
             composable("home",
-                content = {   ComposableSingletonsMainActivityKt.lambda_5(it)})
+                content = { ComposableSingletonsMainActivityKt.homeDestination(it) })
             composable("tweets",
-                content = {  ComposableSingletonsMainActivityKt.lambda_6(it)})
+                content = { ComposableSingletonsMainActivityKt.tweetsDestination(it) })
             composable("settings",
-                content = {   ComposableSingletonsMainActivityKt.lambda_7(it)})
+                content = { ComposableSingletonsMainActivityKt.settingsDestination(it) })
             composable("wiki",
-                content = {    ComposableSingletonsMainActivityKt.lambda_8(it)})
+                content = { ComposableSingletonsMainActivityKt.wikiDestination(it) })
             composable("alarms",
-                content = {  ComposableSingletonsMainActivityKt.lambda_9(it)})
+                content = { ComposableSingletonsMainActivityKt.alarmsDestination(it) })
         }
     }
 }

@@ -166,7 +166,7 @@ fun CurrentTimersItemContent(
                     // nextTimeHour must be non-null with at least two colon parts after the first
                     // space. For example, "x 14:30:00" shows "14:30". With no space,
                     // substringAfter returns the whole string, so "14:30:00" also gives "14:30".
-                    val formattedHour = item.nextTimeHour!!
+                    val formattedHour = item.nextTimeHour
                         .substringAfter(" ")
                         .split(":")
                         .let {

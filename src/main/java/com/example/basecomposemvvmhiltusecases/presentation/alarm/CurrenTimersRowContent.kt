@@ -34,7 +34,7 @@ internal fun AnimatedVisibilityScope.CurrenTimersRowContent(
                 alarmViewModel.timers.remove(item)
             },
         ) {
-            ComposableSingletonsMainActivityKt.lambda_17()
+            ComposableSingletonsMainActivityKt.deleteIcon()
         }
 
     }

@@ -126,7 +126,7 @@ private fun TweetAndImage(tweet: FormedTweet) {
     )
     // A null or empty URL skips both the spacer and the image, so text-only tweets take no extra
     // height.
-    if (tweet.imageUrl != null && tweet.imageUrl!!.isNotEmpty()) {
+    if (tweet.imageUrl != null && tweet.imageUrl.isNotEmpty()) {
         Spacer(modifier = Modifier.height(10.dp))
         val painter = rememberImagePainter(
             ImageRequest.Builder(LocalContext.current)

@@ -42,7 +42,7 @@ class TweetsViewModel @Inject constructor(
                         if (it.data != null) {
                             // Replaces the whole list on each emission, so later results overwrite
                             // earlier ones rather than appending.
-                            tweets.value = (it.data as List<FormedTweet>)
+                            tweets.value = it.data
                             isRefreshing.emit(false)
 
                         }
