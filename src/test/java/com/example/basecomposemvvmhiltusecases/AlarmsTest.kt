@@ -70,7 +70,7 @@ class AlarmsTest {
     fun aTapWithBothSwitchesOnSetsTheAlarmsSendsOnePushAndStoresTheTimer() {
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java,
             Intent().putExtra("token", "device-1")).create().startCommand(0, 0).get()
-        assertEquals("device-1", service.getToken_2(ApplicationProvider.getApplicationContext()))
+        assertEquals("device-1", service.getToken(ApplicationProvider.getApplicationContext()))
 
         cow.performClick()
         rule.awaitTrue { stub.server.pushes.size == 5 }

@@ -745,18 +745,6 @@ fun MainScreen(
 
 }
 
-private fun currencyConverterValue12(state: MutableState<String>) = state.value
-
-
-
-private fun currencyConverterValue15(state: MutableState<String>) = state.value
-
-
-
-private fun currencyConverterValue18(state: MutableState<String>) = state.value
-
-private fun currencyConverterValue21(state: MutableState<String>) = state.value
-
 /**
  * Registers a receiver for [systemAction] while composed and hands each intent to [onSystemEvent].
  * Returns whether the last connectivity broadcast reported a connection (true before any).

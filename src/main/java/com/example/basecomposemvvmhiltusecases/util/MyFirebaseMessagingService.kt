@@ -14,7 +14,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     /** The device token handed to the service, or null before any. */
-    fun getToken_2(context: Context): String? = prefs(context).getString(TOKEN, null)
+    fun getToken(context: Context): String? = prefs(context).getString(TOKEN, null)
 
     private fun prefs(context: Context) =
         context.getSharedPreferences("messaging", Context.MODE_PRIVATE)

@@ -61,7 +61,7 @@ import java.time.format.DateTimeFormatter
 fun AlarmScreen(
     alarmViewModel: AlarmViewModel = hiltViewModel()
 ) {
-    CoomingSoonAlarmScreen(alarmViewModel)
+    AlarmScreenContent(alarmViewModel)
 }
 
 /**
@@ -71,7 +71,7 @@ fun AlarmScreen(
 @ExperimentalAnimationApi
 @ExperimentalComposeUiApi
 @Composable
-fun CoomingSoonAlarmScreen(
+fun AlarmScreenContent(
     alarmViewModel: AlarmViewModel
 ) {
     // Starts from the stored text, or empty on first run. remember keeps later edits from being
@@ -623,21 +623,21 @@ fun CoomingSoonAlarmScreen(
             )
         }
 
-        CurrenTimers(alarmViewModel)
+        CurrentTimers(alarmViewModel)
         FinishedTimers(alarmViewModel)
     }
 }
 
 @ExperimentalAnimationApi
 @Composable
-fun CurrenTimers(
+fun CurrentTimers(
     alarmViewModel: AlarmViewModel
 ) {
     // One card per timer, keyed by the timer object, so each card keeps its own expanded flag.
     LazyColumn(content = {
         val timers = alarmViewModel.timers.toList()
-        items(timers.size, key = CurrenTimersKey({ System.identityHashCode(it) }, timers)) { index ->
-            CurrenTimersItemContent(timers, alarmViewModel, index)
+        items(timers.size, key = CurrentTimersKey({ System.identityHashCode(it) }, timers)) { index ->
+            CurrentTimersItemContent(timers, alarmViewModel, index)
         }
     })
 }

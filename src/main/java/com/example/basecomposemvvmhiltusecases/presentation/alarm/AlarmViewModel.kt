@@ -102,13 +102,13 @@ class AlarmViewModel @Inject constructor(
         }
     }
     
-    fun sendNoti(context: Context, title: String, message: String, item: String) {
+    fun sendNoti(context: Context, timesMillis: String, messages: String, item: String) {
         //check if token != null
-        val notificationToken = MyFirebaseMessagingService().getToken_2(context = context)
+        val notificationToken = MyFirebaseMessagingService().getToken(context = context)
         if (notificationToken != null) {
             //send notification
             viewModelScope.launch {
-                repository.invoke(title, message, notificationToken, item).collect { result ->
+                repository.invoke(timesMillis, messages, notificationToken, item).collect { result ->
                     when (result) {
                         is Resource.Success -> {}
                         is Resource.Error -> {}
@@ -148,12 +148,12 @@ class AlarmViewModel @Inject constructor(
         Paper.book().write("timers", timers)
     }
     
-    fun getMilliFromDate(dateFormat: String): Long {
+    fun getMilliFromDate(dateText: String): Long {
         var date = Date()
         // Define Date Format
         val sdf = SimpleDateFormat("dd-MMMM-yyyy HH:mm:ss")
         try {
-            date = sdf.parse(dateFormat)
+            date = sdf.parse(dateText)
         } catch (e: ParseException) {
             e.printStackTrace()
         }

@@ -28,12 +28,12 @@ class FinishedTimersItem(private val items: List<TimerItem>) {
             .padding(horizontal = 10.dp, vertical = 5.dp)
             .fillMaxWidth()
         
-        val onCLickItem = remember(isExpanded) {
+        val onClickItem = remember(isExpanded) {
             FinishedTimersToggle(isExpanded)
         }
         
         Card(
-            modifier = modifierInside.clickable(onClick = onCLickItem),
+            modifier = modifierInside.clickable(onClick = onClickItem),
             backgroundColor = backgroundColor,
             border = borderStroke
         ) {

@@ -38,7 +38,7 @@ import com.example.basecomposemvvmhiltusecases.presentation.ui.theme.greenPastel
 import com.example.basecomposemvvmhiltusecases.presentation.ui.theme.redPastel
 
 @Composable
-internal fun LazyItemScope.CurrenTimersItemContent(
+internal fun LazyItemScope.CurrentTimersItemContent(
     items: List<Any>,
     alarmViewModel: AlarmViewModel,
     index : Int
@@ -185,7 +185,7 @@ fun CurrentTimersItemContent(
         AnimatedVisibility(
             visible = isExpanded.value,
             content = {
-                CurrenTimersRowContent(alarmViewModel, item)
+                CurrentTimersRowContent(alarmViewModel, item)
             }
         )
     }

@@ -18,7 +18,7 @@ import com.example.basecomposemvvmhiltusecases.presentation.ComposableSingletons
  */
 @OptIn(ExperimentalAnimationApi::class)
 @Composable
-internal fun AnimatedVisibilityScope.CurrenTimersRowContent(
+internal fun AnimatedVisibilityScope.CurrentTimersRowContent(
     alarmViewModel: AlarmViewModel,
     item: TimerItem
 ) {
