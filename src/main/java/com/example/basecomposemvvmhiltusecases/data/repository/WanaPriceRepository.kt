@@ -19,8 +19,8 @@ class WanaPriceRepository @Inject constructor(
     operator fun invoke(currency: String): Flow<Resource<WanaPrice>> = flow {
         emit(Resource.Loading())
         try {
-            val wanaPriceFlow = wanaPriceApi.getPrices(currency)
-            emit(Resource.Success(wanaPriceFlow))
+            val wanaPrice = wanaPriceApi.getPrices(currency)
+            emit(Resource.Success(wanaPrice))
         } catch (e: HttpException) {
             emit(Resource.Error(e.localizedMessage ?: "An unexpected error ocured"))
         } catch (e: IOException) {
@@ -34,8 +34,8 @@ class WanaPriceRepository @Inject constructor(
     operator fun invoke(timesMillis: String = "", messages: String = "", token: String = "", item: String = ""): Flow<Resource<String>> = flow {
         emit(Resource.Loading())
         try {
-            val wanaPriceFlow = wanaPriceApi.putNotification(timesMillis, messages, token, item)
-            emit(Resource.Success(wanaPriceFlow))
+            val response = wanaPriceApi.putNotification(timesMillis, messages, token, item)
+            emit(Resource.Success(response))
         } catch (e: HttpException) {
             emit(Resource.Error(e.localizedMessage ?: "An unexpected error ocured"))
         } catch (e: IOException) {

@@ -80,29 +80,29 @@ fun AlarmScreenContent(
     val keyboardController = LocalSoftwareKeyboardController.current
     // Read on every recomposition, so the intervals below always follow the last value the field
     // accepted. Every failed entry stores "0.0", which keeps this value parseable.
-    val percentage2 = alarmViewModel.percentage.value.toFloat()
+    val percentageValue = alarmViewModel.percentage.value.toFloat()
 
     //interval times in millis, reduced by the entered percentage
     val two =
-        ((7200f - ((percentage2 / (100f)) * 7200f)).toInt() * 1000).toLong() //2 hours
+        ((7200f - ((percentageValue / (100f)) * 7200f)).toInt() * 1000).toLong() //2 hours
     // Each interval is its base length in seconds, reduced by the percentage, truncated to whole
     // seconds and then turned into millis. With 25, two = (7200 - 1800) * 1000 = 5,400,000 ms (1.5
     // h). A percentage of 100 gives 0; the field refuses anything above 100, which would give a
     // negative interval. The Int product tops out at 86,400,000, well inside Int range.
     val four =
-        ((14400f - ((percentage2 / (100f)) * 14400f)).toInt() * 1000).toLong() //4 hours
+        ((14400f - ((percentageValue / (100f)) * 14400f)).toInt() * 1000).toLong() //4 hours
     val six =
-        ((21600f - ((percentage2 / (100f)) * 21600f)).toInt() * 1000).toLong() //6 hours
+        ((21600f - ((percentageValue / (100f)) * 21600f)).toInt() * 1000).toLong() //6 hours
     val eight =
-        ((28800f - ((percentage2 / (100f)) * 28800f)).toInt() * 1000).toLong() //8 hours
+        ((28800f - ((percentageValue / (100f)) * 28800f)).toInt() * 1000).toLong() //8 hours
     val twelve =
-        ((43200f - ((percentage2 / (100f)) * 43200f)).toInt() * 1000).toLong() //12 hours
+        ((43200f - ((percentageValue / (100f)) * 43200f)).toInt() * 1000).toLong() //12 hours
     val sixteen =
-        ((57600f - ((percentage2 / (100f)) * 57600f)).toInt() * 1000).toLong() //16 hours
+        ((57600f - ((percentageValue / (100f)) * 57600f)).toInt() * 1000).toLong() //16 hours
     val eighteen =
-        ((64800f - ((percentage2 / (100f)) * 64800f)).toInt() * 1000).toLong() //18 hours
+        ((64800f - ((percentageValue / (100f)) * 64800f)).toInt() * 1000).toLong() //18 hours
     val twentyfour =
-        ((86400f - ((percentage2 / (100f)) * 86400f)).toInt() * 1000).toLong() //24 hours
+        ((86400f - ((percentageValue / (100f)) * 86400f)).toInt() * 1000).toLong() //24 hours
 
     val focusRequester = FocusRequester()
     // Both switches default to on until the user changes them; each change is written straight to

@@ -53,10 +53,10 @@ fun SettingsScreen() {
     var expanded by remember { mutableStateOf(false) }
     var expandedLang by remember { mutableStateOf(false) }
     val items = listOf("EUR", "USD")
-    val items2 = listOf("Español", "English")
+    val languageNames = listOf("Español", "English")
     val langs = listOf("es", "en")
     var selectedIndex by remember { mutableStateOf(0) }
-    var selectedIndex2 by remember { mutableStateOf(0) }
+    var selectedLanguageIndex by remember { mutableStateOf(0) }
     // This is reassigned on every recomposition from ThemeState, so the remembered value only
     // lasts until the next recomposition. ThemeState.selectedCurrency is the real source, and it
     // is upper-cased so that a stored "usd" still matches "USD".
@@ -65,7 +65,7 @@ fun SettingsScreen() {
     // The saved "lang" key wins. If nothing is saved, the device's current language code is used,
     // for example "en" gives index 1. Any other language shows the default English strings, so it
     // selects English too.
-    selectedIndex2 =
+    selectedLanguageIndex =
         langs.indexOf(
             Paper
                 .book()
@@ -202,7 +202,7 @@ fun SettingsScreen() {
                         // Kingdom flag and any other index shows Spain.
                         Image(
                             painter = painterResource(
-                                if (selectedIndex2 == 1) R.drawable.united_kingdom
+                                if (selectedLanguageIndex == 1) R.drawable.united_kingdom
                                 else
                                     R.drawable.spain
                             ),
@@ -212,7 +212,7 @@ fun SettingsScreen() {
                                 .padding(start = 5.dp)
                         )
                         Text(
-                            text = items2[selectedIndex2],
+                            text = languageNames[selectedLanguageIndex],
                             Modifier
                                 .padding(10.dp)
                                 .weight(1f),
@@ -235,9 +235,9 @@ fun SettingsScreen() {
                     // Clicking a language saves its code under "lang", makes it the process
                     // default Locale, and pushes it into the context's resources. Strings read
                     // through stringResource afterwards then use the new language.
-                    items2.forEachIndexed { index, s ->
+                    languageNames.forEachIndexed { index, s ->
                         DropdownMenuItem(onClick = {
-                            selectedIndex2 = index
+                            selectedLanguageIndex = index
                             Paper.book().write("lang", langs[index])
                             val configuration: Configuration =
                                 context.resources.configuration
